@@ -1,0 +1,92 @@
+package com.eltarel.target;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.eltarel.target.Activity.MainActivity;
+import com.eltarel.target.Activity.SplashScreen;
+import com.eltarel.target.Activity.TermsOfServiceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 1 and 2: the start from SplashScreen and the terms of service. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void tapThenAcceptedTermsOpenTheLocationList() {
+        Activity splash = Robolectric.setupActivity(SplashScreen.class);
+        assertEquals("Tap the screen to continue", ShadowToast.getTextOfLatestToast());
+        splash.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Activity main = start(splash);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(main.isFinishing());
+
+        Activity terms = start(main);
+        assertEquals("file:///android_asset/information/tos.html",
+                shadowOf((WebView) terms.findViewById(R.id.webView)).getLastLoadedUrl());
+        answerTerms(terms, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("TARGET", Context.MODE_PRIVATE)
+                .getBoolean("AcceptTOS", false));
+        assertTrue(terms.isFinishing());
+
+        MainActivity accepted = (MainActivity) start(terms);
+        assertFalse(accepted.isFinishing());
+        assertNull(shadowOf(accepted).getNextStartedActivity());
+        ListView list = (ListView) accepted.findViewById(R.id.listView);
+        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("Skin", list.getAdapter().getItem(0).toString());
+        assertEquals("Urinary Tract", list.getAdapter().getItem(1).toString());
+    }
+
+    @Test
+    public void declinedTermsShowTheNoticeAndStay() {
+        Activity terms = Robolectric.setupActivity(TermsOfServiceActivity.class);
+        answerTerms(terms, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("You must accept the terms to use this application.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(terms.isFinishing());
+        assertNull(shadowOf(terms).getNextStartedActivity());
+    }
+
+    private static void answerTerms(Activity terms, int button) {
+        terms.findViewById(R.id.accept).performClick();
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Do you accept the Terms of Service?", shadowOf(question).getMessage().toString());
+        question.getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Activity start(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
