@@ -10,27 +10,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import com.eltarel.target.Activity.MainActivity;
 import com.eltarel.target.Activity.SplashScreen;
 import com.eltarel.target.Activity.TermsOfServiceActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: the start from SplashScreen and the terms of service. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTest {
 
     @Test
     public void tapThenAcceptedTermsOpenTheLocationList() {
@@ -52,10 +47,7 @@ public class StartTest {
         MainActivity accepted = (MainActivity) start(terms);
         assertFalse(accepted.isFinishing());
         assertNull(shadowOf(accepted).getNextStartedActivity());
-        ListView list = (ListView) accepted.findViewById(R.id.listView);
-        assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Skin", list.getAdapter().getItem(0).toString());
-        assertEquals("Urinary Tract", list.getAdapter().getItem(1).toString());
+        assertEquals("Skin, Urinary Tract", rows(list(accepted)));
     }
 
     @Test
@@ -74,19 +66,5 @@ public class StartTest {
         assertEquals("Do you accept the Terms of Service?", shadowOf(question).getMessage().toString());
         question.getButton(button).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Activity start(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
-        try {
-            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }
