@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteOpenHelper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +15,10 @@ import android.widget.ListView;
 
 import com.eltarel.target.Activity.MainActivity;
 import com.eltarel.target.Activity.SplashScreen;
+import com.eltarel.target.Database.NoteRepository;
+import com.eltarel.target.Database.Repository;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +27,24 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 
 /** Drives the app as a user does, from SplashScreen on. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Each test gets a new application, so the app-wide repositories start again with it. */
+    @Before
+    public void forgetRepositories() throws ReflectiveOperationException {
+        for (Class<?> repository : new Class<?>[]{NoteRepository.class, Repository.class}) {
+            Field instance = repository.getDeclaredField("instance");
+            instance.setAccessible(true);
+            if (instance.get(null) != null) {
+                ((SQLiteOpenHelper) instance.get(null)).close();
+                instance.set(null, null);
+            }
+        }
+    }
 
     /** A later start: the terms were accepted before, so the tap on the splash opens MainActivity. */
     protected static MainActivity startApp() {
@@ -45,6 +63,12 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Picks a screen in the drawer: 0 locations of infection, 1 antimicrobials, 2 notes, 3 information. */
+    protected static void drawer(MainActivity main, int position) {
+        ((ListView) main.findViewById(R.id.navigation_drawer)).performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
     }
 
     protected static Fragment shown(MainActivity main) {

@@ -77,7 +77,7 @@ public class BrowseTest extends AppTest {
     public void antimicrobialsPerSpeciesOpenInVitroGraphsAndFormulary() {
         MainActivity main = startApp();
         tap(main, R.id.catButton);
-        ((ListView) main.findViewById(R.id.navigation_drawer)).performItemClick(null, 1, 1);
+        drawer(main, 1);
         assertEquals("Amoxicillin, Doxycycline", rows(list(main)));
         tapRow(main, 0);
         assertEquals("antimicrobials/amoxicillin1.html", page(main));
@@ -98,7 +98,7 @@ public class BrowseTest extends AppTest {
     @Test
     public void informationListOpensItsPages() {
         MainActivity main = startApp();
-        ((ListView) main.findViewById(R.id.navigation_drawer)).performItemClick(null, 3, 3);
+        drawer(main, 3);
         assertEquals("About this Guide, Terms of Service", rows(list(main)));
         tapRow(main, 1);
         assertEquals("Terms of Service", main.getSupportActionBar().getTitle());
