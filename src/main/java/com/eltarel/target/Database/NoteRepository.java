@@ -153,6 +153,7 @@ public class NoteRepository extends SQLiteOpenHelper {
                 insert.bindString(1, note.getTitle());
                 insert.bindString(2, note.getNote());
                 note.setId(insert.executeInsert());
+                insert.close();
             } else {
                 // A preset id is kept; the insert fails if that id already exists in the table.
                 SQLiteStatement insert = db.compileStatement("INSERT INTO " + table + " (title, note, id) VALUES (?, ?, ?)");
@@ -160,6 +161,7 @@ public class NoteRepository extends SQLiteOpenHelper {
                 insert.bindString(2, note.getNote());
                 insert.bindLong(3, note.getId());
                 insert.executeInsert();
+                insert.close();
             }
             // Marked as stored so the next save takes the update branch.
             note.setNew(false);
@@ -169,6 +171,7 @@ public class NoteRepository extends SQLiteOpenHelper {
             update.bindString(2, note.getNote());
             update.bindLong(3, note.getId());
             update.execute();
+            update.close();
         }
     }
 }

@@ -140,9 +140,9 @@ public class NoteFragment extends Fragment {
         input.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // Enter submits even when the positive button is disabled, so a blank title can
+                // Enter submits only when the positive button is enabled, so a blank title can't
                 // get through this path.
-                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER && positiveButton.isEnabled()) {
                     setTitle(input);
                     dialog.dismiss();
                     return true;
