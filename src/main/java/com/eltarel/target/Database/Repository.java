@@ -112,14 +112,14 @@ public class Repository extends SQLiteAssetHelper {
 
     public ArrayList<Information> getInformationList() {
         Cursor results = db.rawQuery("SELECT ZFILENAME as filename, ZNAME as name from ZINFORMATION ORDER BY ZNAME", null);
-        ArrayList<Information> InformationList = new ArrayList<>();
+        ArrayList<Information> informationList = new ArrayList<>();
         while (results.getCount() > 0 && results.moveToNext()) {
             Information information = new Information();
             information.setFileName(getString(results, "filename"));
             information.setName(getString(results, "name"));
-            InformationList.add(information);
+            informationList.add(information);
         }
         results.close();
-        return InformationList;
+        return informationList;
     }
 }

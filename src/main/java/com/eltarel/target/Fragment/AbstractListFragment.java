@@ -35,8 +35,8 @@ public abstract class AbstractListFragment extends Fragment implements AdapterVi
         repository = Repository.getInstance(activity);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1);
 
-        View alertView = inflater.inflate(R.layout.list_view, container, false);
-        ListView listView = (ListView)alertView.findViewById(R.id.listView);
+        View contentView = inflater.inflate(R.layout.list_view, container, false);
+        ListView listView = (ListView)contentView.findViewById(R.id.listView);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(this);
@@ -50,7 +50,7 @@ public abstract class AbstractListFragment extends Fragment implements AdapterVi
         initFragment(container);
         loadData();
 
-        return alertView;
+        return contentView;
     }
 
     public String getTitle()
@@ -77,7 +77,7 @@ public abstract class AbstractListFragment extends Fragment implements AdapterVi
         fragmentTransaction.commit();
     }
 
-    protected void initFragment(ViewGroup view){}
+    protected void initFragment(ViewGroup container){}
 
     protected abstract void loadData();
 }

@@ -24,11 +24,11 @@ public abstract class AbstractSpeciesListFragment extends AbstractListFragment {
     protected boolean dogSelected = true;
 
     @Override
-    protected void initFragment(ViewGroup view)
+    protected void initFragment(ViewGroup container)
     {
-        super.initFragment(view);
+        super.initFragment(container);
         setHasOptionsMenu(true);
-        setupActionbar(view);
+        setupActionbar(container);
     }
 
     @Override

@@ -27,12 +27,12 @@ public class LocationOfInfectionFragment extends AbstractSpeciesListFragment {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Bundle bundle = new Bundle();
         // The cast relies on loadData adding only LocationOfInfection items.
-        LocationOfInfection antimicrobial = (LocationOfInfection) adapter.getItem(position);
-        bundle.putString("title", antimicrobial.getName());
+        LocationOfInfection locationOfInfection = (LocationOfInfection) adapter.getItem(position);
+        bundle.putString("title", locationOfInfection.getName());
         // The same file name serves both species; only the list contents depend on dogSelected.
-        bundle.putString("filename", antimicrobial.getFileName());
+        bundle.putString("filename", locationOfInfection.getFileName());
         // The id keys the LOI note lookup in the detail screen.
-        bundle.putLong("id", antimicrobial.getId());
+        bundle.putLong("id", locationOfInfection.getId());
 
         Fragment locationOfInfectionWebView = new LocationOfInfectionWebViewFragment();
         locationOfInfectionWebView.setArguments(bundle);

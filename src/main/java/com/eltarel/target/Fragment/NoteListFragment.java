@@ -160,9 +160,9 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position i indexes the adapter directly, as the list has no header rows.
-        Note note = adapter.getItem(i);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The position indexes the adapter directly, as the list has no header rows.
+        Note note = adapter.getItem(position);
         ((MainActivity)getActivity()).showNoteEditor(note);
     }
 }
