@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void setSaveHandler(Note note) {
+    public void saveNote(Note note) {
         // Saves synchronously on the calling thread; the toast shows even if the repository failed
         // to open its database.
         NoteRepository.getInstance(this).save(note);

@@ -178,7 +178,7 @@ public class NoteFragment extends Fragment {
                 note.setNote(editText.getText().toString());
                 // onSaveHandler is the host activity, assigned in onAttach; persisting is up to
                 // it.
-                onSaveHandler.setSaveHandler(note);
+                onSaveHandler.saveNote(note);
                 hideKeyboard();
                 getFragmentManager().popBackStack();
 
@@ -223,6 +223,6 @@ public class NoteFragment extends Fragment {
     }
 
     public interface OnSaveHandler {
-        public void setSaveHandler(Note note);
+        public void saveNote(Note note);
     }
 }
