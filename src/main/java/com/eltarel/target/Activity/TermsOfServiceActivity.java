@@ -31,8 +31,7 @@ public class TermsOfServiceActivity extends Activity {
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder termsPopupBuilder;
-                termsPopupBuilder = new AlertDialog.Builder(activity);
+                AlertDialog.Builder termsPopupBuilder = new AlertDialog.Builder(activity);
                 termsPopupBuilder.setMessage("Do you accept the Terms of Service?")
                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {

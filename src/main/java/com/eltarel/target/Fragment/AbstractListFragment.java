@@ -72,7 +72,7 @@ public abstract class AbstractListFragment extends Fragment implements AdapterVi
         FragmentManager fragmentManager =  activity.getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction()
                 .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
-                .replace(com.eltarel.target.R.id.container, basicWebView)
+                .replace(R.id.container, basicWebView)
                 .addToBackStack(null);
         fragmentTransaction.commit();
     }

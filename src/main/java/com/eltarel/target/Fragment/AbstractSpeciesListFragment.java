@@ -45,7 +45,7 @@ public abstract class AbstractSpeciesListFragment extends AbstractListFragment {
 
     protected void setupActionbar(ViewGroup viewGroup)
     {
-        ActionBar actionbar = (activity).getSupportActionBar();
+        ActionBar actionbar = activity.getSupportActionBar();
         ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.END);
         View view = LayoutInflater.from(activity).inflate(R.layout.species_selector, null);
         // Replaces any custom action bar view; AbstractListFragment turned custom display off, and

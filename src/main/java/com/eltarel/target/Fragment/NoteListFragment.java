@@ -54,9 +54,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                Note.Type noteType = getSelectedNoteType(checkedId);
-
-                loadData(noteType);
+                loadData(getSelectedNoteType(checkedId));
             }
         });
 
@@ -97,8 +95,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
 
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT, ActionBar.LayoutParams.WRAP_CONTENT,
                 Gravity.END|Gravity.CENTER_VERTICAL);
-        LayoutInflater inflater =
-                (LayoutInflater)LayoutInflater.from(getActivity());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Inflated with no parent because the action bar takes it through setCustomView with its
         // own layout params.
         View v = inflater.inflate(R.layout.notes_list_actionbar, null);
@@ -155,8 +152,7 @@ public class NoteListFragment extends Fragment implements AdapterView.OnItemClic
                 break;
         }
 
-        String title = typeString + " " + getString(R.string.notes);
-        return title;
+        return typeString + " " + getString(R.string.notes);
     }
 
     @Override
