@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 3 to 6: the drawer, the species lists and their pages. */
+/** The drawer, the species lists and their pages. */
 public class BrowseTest extends AppTest {
 
     @Test

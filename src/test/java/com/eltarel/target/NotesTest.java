@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 7 and 8: notes on an item, the notes screen, and NoteRepository's rules. */
+/** Notes on an item, the notes screen, and NoteRepository's rules. */
 public class NotesTest extends AppTest {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2: the start from SplashScreen and the terms of service. */
+/** The start from SplashScreen and the terms of service. */
 public class StartTest extends AppTest {
 
     @Test
